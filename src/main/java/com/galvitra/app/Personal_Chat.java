@@ -119,7 +119,7 @@ public class Personal_Chat extends AppCompatActivity {
     private void addmessage(){
         String user_name="";
         for(int i=0;i<email.size();i++){
-            if(email.get(i).equals(mAuth.getCurrentUser().getDisplayName().toString())){
+            if(email.get(i).equals(mAuth.getCurrentUser().getEmail().toString())){
                 user_name=name.get(i);
             }
         }

@@ -124,6 +124,14 @@ public class Profile extends AppCompatActivity implements NavigationView.OnNavig
             } else {
                 fragmentManager.beginTransaction().replace(R.id.content_frame2, new Atthr()).commit();
             }
+        } else if (id == R.id.guest) {
+            if (desg.equals("0")) {
+                fragmentManager.beginTransaction().replace(R.id.content_frame2, new Guest()).commit();
+            } else {
+                fragmentManager.beginTransaction().replace(R.id.content_frame2, new ReqHR()).commit();
+            }
+        } else if (id == R.id.chat) {
+            fragmentManager.beginTransaction().replace(R.id.content_frame2, new Chat()).commit();
         } else if (id == R.id.noto) {
             if (mAuth.getCurrentUser().getEmail().equalsIgnoreCase("admin@mail.example")) {
                 fragmentManager.beginTransaction().replace(R.id.content_frame2, new Notification()).commit();
