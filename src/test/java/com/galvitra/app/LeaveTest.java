@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
-import java.util.List;
 
 public class LeaveTest extends AppTestBase {
     @Before
