@@ -61,6 +61,14 @@ public class DatabaseReference {
         return listener;
     }
 
+    public void removeEventListener(ValueEventListener listener) {
+        int i = db.listeners.indexOf(listener);
+        if (i >= 0) {
+            db.watched.remove(i);
+            db.listeners.remove(i);
+        }
+    }
+
     /** True when other is this path or lies below it. */
     private boolean contains(DatabaseReference other) {
         if (other.path.length < path.length) {

@@ -36,7 +36,7 @@ public class Atthr extends Fragment {
 
     public void onStart() {
         super.onStart();
-        databaseemp.addValueEventListener(new ValueEventListener() {
+        empListener = databaseemp.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 name.clear();
@@ -54,7 +54,7 @@ public class Atthr extends Fragment {
             }
         });
 
-        databaseatt.addValueEventListener(new ValueEventListener() {
+        attListener = databaseatt.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 result.clear();
@@ -78,9 +78,17 @@ public class Atthr extends Fragment {
         });
     }
 
+    public void onStop() {
+        super.onStop();
+        databaseemp.removeEventListener(empListener);
+        databaseatt.removeEventListener(attListener);
+    }
+
     View myView;
     DatabaseReference databaseemp;
     DatabaseReference databaseatt;
+    ValueEventListener empListener;
+    ValueEventListener attListener;
     ListView listView;
     ArrayList<String> result;
     ArrayList<String> email;

@@ -47,7 +47,7 @@ public class Chat extends Fragment {
 
     public void onStart() {
         super.onStart();
-        databaseemp.addValueEventListener(new ValueEventListener() {
+        empListener = databaseemp.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 name.clear();
@@ -67,8 +67,14 @@ public class Chat extends Fragment {
         });
     }
 
+    public void onStop() {
+        super.onStop();
+        databaseemp.removeEventListener(empListener);
+    }
+
     View myView;
     DatabaseReference databaseemp;
+    ValueEventListener empListener;
     FirebaseAuth mAuth;
     ListView listView;
     ArrayList<String> email;

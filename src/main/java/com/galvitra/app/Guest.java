@@ -11,6 +11,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.Toast;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -19,6 +20,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import java.util.ArrayList;
 
@@ -35,6 +37,7 @@ public class Guest extends Fragment {
     FirebaseAuth mAuth;
     Spinner res;
     ArrayList<String> result;
+    ValueEventListener reqListener,empListener;
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
@@ -66,6 +69,9 @@ public class Guest extends Fragment {
     }
     private void addrequest(){
         String emp_id=mAuth.getCurrentUser().getEmail();
+        if(hr.getSelectedItem()==null){
+            return;
+        }
         String temp=hr.getSelectedItem().toString();
         String hr_id="";
         for(int i=0;i<name.size();i++){
@@ -82,13 +88,16 @@ public class Guest extends Fragment {
             public void onComplete(@NonNull Task<Void> task) {
                 if(task.isSuccessful()){
                 }
+                else{
+                    Toast.makeText(myView.getContext(),"not send",Toast.LENGTH_LONG).show();
+                }
             }
         });
 
     }
     public void onStart() {
         super.onStart();
-        databasereq.addValueEventListener(new com.google.firebase.database.ValueEventListener() {
+        reqListener=databasereq.addValueEventListener(new com.google.firebase.database.ValueEventListener() {
 
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -117,7 +126,7 @@ public class Guest extends Fragment {
 
             }
         });
-        databaseemp.addValueEventListener(new com.google.firebase.database.ValueEventListener() {
+        empListener=databaseemp.addValueEventListener(new com.google.firebase.database.ValueEventListener() {
 
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -141,5 +150,10 @@ public class Guest extends Fragment {
 
             }
         });
+    }
+    public void onStop() {
+        super.onStop();
+        databasereq.removeEventListener(reqListener);
+        databaseemp.removeEventListener(empListener);
     }
 }

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -61,6 +62,9 @@ public class Login extends AppCompatActivity implements View.OnClickListener{
                     if (task.isSuccessful()){
                         Intent intent=new Intent(Login.this,Verification.class);
                         startActivity(intent);
+                    }
+                    else{
+                        Toast.makeText(getApplicationContext(),task.getException().getMessage(),Toast.LENGTH_SHORT).show();
                     }
                 }
             });

@@ -15,6 +15,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -22,6 +23,7 @@ import java.util.Collections;
 public class Notogen extends Fragment {
     ListView listView;
     DatabaseReference databaseNoto;
+    ValueEventListener notoListener;
     FirebaseAuth mAuth;
     ArrayList<String> result,id1;
     ArrayList<String> emp_id;
@@ -49,7 +51,7 @@ public class Notogen extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        databaseNoto.addValueEventListener(new com.google.firebase.database.ValueEventListener() {
+        notoListener=databaseNoto.addValueEventListener(new com.google.firebase.database.ValueEventListener() {
 
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -69,6 +71,12 @@ public class Notogen extends Fragment {
 
             }
         });
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        databaseNoto.removeEventListener(notoListener);
     }
 
 }

@@ -20,6 +20,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import java.util.ArrayList;
 
@@ -30,6 +31,8 @@ public class Personal_Chat extends AppCompatActivity {
     ArrayList<String> name;
     DatabaseReference databaseemp,databasemess;
     ArrayList<String> email,mess1;
+    ArrayList<Boolean> own;
+    ValueEventListener empListener,messListener;
     String sender,receiver;
     Button send;
     FirebaseAuth mAuth;
@@ -46,6 +49,7 @@ public class Personal_Chat extends AppCompatActivity {
         send=(Button)findViewById(R.id.button10);
         mAuth=FirebaseAuth.getInstance();
         mess1=new ArrayList<String>();
+        own=new ArrayList<Boolean>();
         Intent intent=getIntent();
         Bundle bun=intent.getExtras();
         sender=bun.getString("sender1");
@@ -54,7 +58,7 @@ public class Personal_Chat extends AppCompatActivity {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 View view=super.getView(position, convertView, parent);
-                if(position%2==1){
+                if(own.get(position)){
                     view.setBackgroundColor(Color.parseColor("#d1c4e9"));
                     view.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_END);
                 }
@@ -76,7 +80,7 @@ public class Personal_Chat extends AppCompatActivity {
     @Override
     protected void onStart(){
         super.onStart();
-        databaseemp.addValueEventListener(new com.google.firebase.database.ValueEventListener() {
+        empListener=databaseemp.addValueEventListener(new com.google.firebase.database.ValueEventListener() {
 
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -96,15 +100,17 @@ public class Personal_Chat extends AppCompatActivity {
 
             }
         });
-        databasemess.addValueEventListener(new com.google.firebase.database.ValueEventListener() {
+        messListener=databasemess.addValueEventListener(new com.google.firebase.database.ValueEventListener() {
 
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 mess1.clear();
+                own.clear();
                 for(DataSnapshot chatSnapshot:dataSnapshot.getChildren()){
                     Chat_Message a=chatSnapshot.getValue(Chat_Message.class);
                     if((a.getSender().equalsIgnoreCase(sender)&&a.getReceiver().equalsIgnoreCase(receiver))||(a.getReceiver().equalsIgnoreCase(sender)&&a.getSender().equalsIgnoreCase(receiver))){
                         mess1.add(a.getMessgage()) ;
+                        own.add(a.getSender().equalsIgnoreCase(sender));
                     adapter.notifyDataSetChanged();
                     }  }
 
@@ -115,6 +121,12 @@ public class Personal_Chat extends AppCompatActivity {
 
             }
         });
+    }
+    @Override
+    protected void onStop(){
+        super.onStop();
+        databaseemp.removeEventListener(empListener);
+        databasemess.removeEventListener(messListener);
     }
     private void addmessage(){
         String user_name="";

@@ -63,7 +63,7 @@ public class Profile extends AppCompatActivity implements NavigationView.OnNavig
     }
 
     protected void onStart() {
-        databaseemp.addValueEventListener(new ValueEventListener() {
+        empListener = databaseemp.addValueEventListener(new ValueEventListener() {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 for (DataSnapshot empSnapshot : dataSnapshot.getChildren()) {
                     Employee employee = empSnapshot.getValue(Employee.class);
@@ -89,6 +89,11 @@ public class Profile extends AppCompatActivity implements NavigationView.OnNavig
         super.onStart();
     }
 
+    protected void onStop() {
+        super.onStop();
+        databaseemp.removeEventListener(empListener);
+    }
+
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.profile, menu);
         return true;
@@ -105,6 +110,9 @@ public class Profile extends AppCompatActivity implements NavigationView.OnNavig
 
     public boolean onNavigationItemSelected(MenuItem item) {
         int id = item.getItemId();
+        if (desg == null && id != R.id.chat && id != R.id.noto) {
+            return false;
+        }
         FragmentManager fragmentManager = getFragmentManager();
         if (id == R.id.nav_guest) {
             if (desg.equals("0")) {
@@ -149,6 +157,7 @@ public class Profile extends AppCompatActivity implements NavigationView.OnNavig
     TextView t2;
     ProgressBar pg;
     DatabaseReference databaseemp;
+    ValueEventListener empListener;
     FirebaseAuth mAuth;
     String username = "";
     String name = "";

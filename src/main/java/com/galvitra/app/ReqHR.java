@@ -56,7 +56,7 @@ public class ReqHR extends Fragment{
         if(item.getItemId() == R.id.accept){
             int position = menuinfo.position;
             String no = adapter.getItem(position);
-            int index = result.indexOf(no);
+            int index = position;
             String emp = emp_id.get(index);
             String hr = hr_id.get(index);
             String guest = gn.get(index);
@@ -67,7 +67,7 @@ public class ReqHR extends Fragment{
         if(item.getItemId() == R.id.reject){
             int position = menuinfo.position;
             String no = adapter.getItem(position);
-            int index = result.indexOf(no);
+            int index = position;
             String emp = emp_id.get(index);
             String hr = hr_id.get(index);
             String guest = gn.get(index);
@@ -78,7 +78,7 @@ public class ReqHR extends Fragment{
         return super.onContextItemSelected(item);
     }
     private void updateRequest(String id, String emp_id, String hr_id, String guest, String req1){
-        databasereq = FirebaseDatabase.getInstance().getReference("request").child(id);
+        DatabaseReference databasereq = FirebaseDatabase.getInstance().getReference("request").child(id);
         Request req = new Request(id, emp_id, hr_id,req1,guest);
         databasereq.setValue(req);
         Toast.makeText(myView.getContext(),"updated",Toast.LENGTH_SHORT).show();
@@ -86,7 +86,7 @@ public class ReqHR extends Fragment{
 
     public void onStart(){
         super.onStart();
-        databasereq.addValueEventListener(new ValueEventListener() {
+        reqListener = databasereq.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 result.clear();
@@ -119,8 +119,14 @@ public class ReqHR extends Fragment{
         });
     }
 
+    public void onStop() {
+        super.onStop();
+        databasereq.removeEventListener(reqListener);
+    }
+
     View myView;
     DatabaseReference databasereq;
+    ValueEventListener reqListener;
     FirebaseAuth mAuth;
     ListView listView;
     ArrayList<String> result;

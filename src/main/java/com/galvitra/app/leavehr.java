@@ -62,7 +62,7 @@ public class leavehr extends Fragment {
         if (item.getItemId() == R.id.accept) {
             int position = menuinfo.position;
             String no = adapter.getItem(position);
-            int index = result.indexOf(no);
+            int index = position;
             String emp = emp_id.get(index);
             String hr = hr_id.get(index);
             String reason1 = reason.get(index);
@@ -75,7 +75,7 @@ public class leavehr extends Fragment {
         if (item.getItemId() == R.id.reject) {
             int position = menuinfo.position;
             String no = adapter.getItem(position);
-            int index = result.indexOf(no);
+            int index = position;
             String emp = emp_id.get(index);
             String hr = hr_id.get(index);
             String reason1 = reason.get(index);
@@ -89,7 +89,7 @@ public class leavehr extends Fragment {
     }
 
     private void updateRequest(String id, String emp_id, String hr_id, String req1, String reason, String from, String to) {
-        databaseleave = FirebaseDatabase.getInstance().getReference("leave").child(id);
+        DatabaseReference databaseleave = FirebaseDatabase.getInstance().getReference("leave").child(id);
         Leave req = new Leave(id, emp_id, hr_id, req1, reason, from, to);
         databaseleave.setValue(req);
         Toast.makeText(myView.getContext(), "updated", Toast.LENGTH_SHORT).show();
@@ -97,7 +97,7 @@ public class leavehr extends Fragment {
 
     public void onStart() {
         super.onStart();
-        databaseemp.addValueEventListener(new ValueEventListener() {
+        empListener = databaseemp.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 name.clear();
@@ -116,7 +116,7 @@ public class leavehr extends Fragment {
             }
         });
 
-        databaseleave.addValueEventListener(new ValueEventListener() {
+        leaveListener = databaseleave.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 result.clear();
@@ -140,23 +140,23 @@ public class leavehr extends Fragment {
                                 }
                             }
                             result.add("Name: " + user_name + "\nReason: " + request.getReason() + "\nfrom: " + request.getFrom() + "\nto: " + request.getTo());
-                            Collections.reverse(result);
                             emp_id.add(request.getEmp_id());
                             hr_id.add(request.getHr_id());
                             reason.add(request.getReason());
                             from.add(request.getFrom());
                             to.add(request.getTo());
                             id1.add(request.getId());
-                            Collections.reverse(emp_id);
-                            Collections.reverse(hr_id);
-                            Collections.reverse(reason);
-                            Collections.reverse(from);
-                            Collections.reverse(to);
-                            Collections.reverse(id1);
                         }
-                        adapter.notifyDataSetChanged();
                     }
                 }
+                Collections.reverse(result);
+                Collections.reverse(emp_id);
+                Collections.reverse(hr_id);
+                Collections.reverse(reason);
+                Collections.reverse(from);
+                Collections.reverse(to);
+                Collections.reverse(id1);
+                adapter.notifyDataSetChanged();
             }
 
             @Override
@@ -168,9 +168,17 @@ public class leavehr extends Fragment {
 
     }
 
+    public void onStop() {
+        super.onStop();
+        databaseemp.removeEventListener(empListener);
+        databaseleave.removeEventListener(leaveListener);
+    }
+
     View myView;
     DatabaseReference databaseemp;
     DatabaseReference databaseleave;
+    ValueEventListener empListener;
+    ValueEventListener leaveListener;
     FirebaseAuth mAuth;
     ListView listView;
     ArrayList<String> result;

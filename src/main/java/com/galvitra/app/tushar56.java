@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.Toast;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -48,6 +49,7 @@ public class tushar56 extends Fragment {
     ArrayList<String> result;
     DatabaseReference databaseemp;
     DatabaseReference databaseleave;
+    ValueEventListener leaveListener, empListener;
 
 
     @Nullable
@@ -104,6 +106,9 @@ public class tushar56 extends Fragment {
     public void addrequest()
     {
         String emp_id = mAuth.getCurrentUser().getEmail();
+        if (hr.getSelectedItem() == null) {
+            return;
+        }
         String temp = hr.getSelectedItem().toString();
         String hr_id="";
         for(int i=0;i<name.size();i++)
@@ -124,6 +129,10 @@ public class tushar56 extends Fragment {
             public void onComplete(@NonNull Task<Void> task) {
                 if(task.isSuccessful())
                 {
+                }
+                else
+                {
+                    Toast.makeText(myView.getContext(),"not send",Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -173,7 +182,7 @@ public class tushar56 extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        databaseleave.addValueEventListener(new ValueEventListener() {
+        leaveListener = databaseleave.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot)
             {
@@ -216,7 +225,7 @@ public class tushar56 extends Fragment {
 
             }
         });
-        databaseemp.addValueEventListener(new ValueEventListener(){
+        empListener = databaseemp.addValueEventListener(new ValueEventListener(){
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 //clearing the previous employee lists
@@ -242,5 +251,12 @@ public class tushar56 extends Fragment {
 
             }
         });
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        databaseleave.removeEventListener(leaveListener);
+        databaseemp.removeEventListener(empListener);
     }
 }

@@ -20,6 +20,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
@@ -97,6 +98,19 @@ public abstract class AppTestBase {
         ((NavigationView) profile.findViewById(R.id.nav_view2)).getMenu().performIdentifierAction(item, 0);
         idle();
         return (T) profile.getFragmentManager().findFragmentById(R.id.content_frame2);
+    }
+
+    /** The database listeners still registered: a screen that was left keeps none. */
+    static int listeners() throws Exception {
+        Field listeners = FirebaseDatabase.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        return ((List<?>) listeners.get(FirebaseDatabase.getInstance())).size();
+    }
+
+    /** Sends Profile to the background and brings it back. */
+    static void restart(ActivityController<Profile> screen) {
+        screen.pause().stop().restart().resume();
+        idle();
     }
 
     static void type(View root, int id, String text) {

@@ -1,11 +1,16 @@
 package com.galvitra.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.google.firebase.database.FirebaseDatabase;
+
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -36,15 +41,28 @@ public class GuestTest extends AppTestBase {
     }
 
     @Test
+    public void sendingWithNoHrToChooseSavesNothing() {
+        signIn(EMP, true);
+        View form = open(profile(), R.id.guest).getView();
+        FirebaseDatabase.getInstance().getReference("employee").setValue(null);
+        type(form, R.id.editText10, "Mr Rao");
+        click(form, R.id.button8);
+        assertTrue(stored("request", Request.class).isEmpty());
+    }
+
+    @Test
     public void hrAcceptsAndRejectsPendingRequestsAndTheEmployeeSeesTheAnswers() {
         request(HR, "0", "Mr Rao");
         request(HR, "0", "Ms Iyer");
         request("other@mail.example", "0", "Mr Das");
         request(HR, "1", "Mr Sen");
         signIn(HR, true);
-        View list = open(profile(), R.id.guest).getView();
+        ActivityController<Profile> screen = Robolectric.buildActivity(Profile.class).setup();
+        View list = open(screen.get(), R.id.guest).getView();
         assertEquals(Arrays.asList(EMP + " Person_Name: Mr Rao", EMP + " Person_Name: Ms Iyer"), items(list, R.id.list_view1));
         contextMenu(list, R.id.list_view1, 1, 1);
+        restart(screen);
+        assertEquals(Arrays.asList(EMP + " Person_Name: Mr Rao"), items(list, R.id.list_view1));
         contextMenu(list, R.id.list_view1, 0, 0);
         List<String> answers = new ArrayList<>();
         for (Request r : stored("request", Request.class)) {

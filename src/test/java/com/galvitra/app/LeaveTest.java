@@ -7,8 +7,12 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.view.View;
 
+import com.google.firebase.database.FirebaseDatabase;
+
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -51,6 +55,16 @@ public class LeaveTest extends AppTestBase {
     }
 
     @Test
+    public void sendingWithNoHrToChooseSavesNothing() {
+        signIn(EMP, true);
+        View form = open(profile(), R.id.leave).getView();
+        FirebaseDatabase.getInstance().getReference("employee").setValue(null);
+        type(form, R.id.editText21, "Fever");
+        click(form, R.id.button17);
+        assertTrue(stored("leave", Leave.class).isEmpty());
+    }
+
+    @Test
     public void statusLineTellsPendingAcceptedAndRejectedOfOnlyTheUsersOwnLeaves() {
         leave(EMP, HR, "0", "Fever");
         leave(EMP, HR, "1", "Wedding");
@@ -86,12 +100,15 @@ public class LeaveTest extends AppTestBase {
         leave(EMP, HR, "0", "Wedding");
         leave("kiran@mail.example", HR, "0", "Trip");
         signIn(HR, true);
-        View list = open(profile(), R.id.leave).getView();
+        ActivityController<Profile> screen = Robolectric.buildActivity(Profile.class).setup();
+        View list = open(screen.get(), R.id.leave).getView();
         String row = items(list, R.id.list_view1).get(1);
 
         contextMenu(list, R.id.list_view1, 1, 1);
         for (Leave leave : stored("leave", Leave.class)) {
             assertEquals(leave.getReason(), row.contains("Reason: " + leave.getReason() + "\n") ? "2" : "0", leave.getReq());
         }
+        restart(screen);
+        assertEquals(2, items(list, R.id.list_view1).size());
     }
 }

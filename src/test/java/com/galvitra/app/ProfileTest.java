@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -13,6 +14,8 @@ import android.widget.TextView;
 import com.google.firebase.auth.FirebaseAuth;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -37,6 +40,29 @@ public class ProfileTest extends AppTestBase {
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
         assertTrue(profile.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void drawerWaitsForTheUsersEmployeeRecord() {
+        signIn(EMP, true);
+        assertNull(open(profile(), R.id.leave));
+    }
+
+    @Test
+    public void leftScreensStopListeningToTheDatabase() throws Exception {
+        employee("Ravi", "0", EMP);
+        employee("Meera", "1", HR);
+        for (String user : new String[] {EMP, HR}) {
+            signIn(user, true);
+            ActivityController<Profile> screen = Robolectric.buildActivity(Profile.class).setup();
+            for (int item : new int[] {R.id.leave, R.id.attendance, R.id.guest, R.id.chat, R.id.noto}) {
+                open(screen.get(), item);
+            }
+            screen.pause().stop();
+        }
+        Intent chat = new Intent().putExtra("sender1", EMP).putExtra("receiver1", HR);
+        Robolectric.buildActivity(Personal_Chat.class, chat).setup().pause().stop();
+        assertEquals(0, listeners());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.galvitra.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,6 +60,7 @@ public class SignInTest extends AppTestBase {
         type(screen, R.id.editText7, "wrong12");
         click(screen, R.id.button3);
         assertNull(shadowOf(login).getNextStartedActivity());
+        assertNotNull(ShadowToast.getTextOfLatestToast());
 
         type(screen, R.id.editText7, "secret1");
         click(screen, R.id.button3);
