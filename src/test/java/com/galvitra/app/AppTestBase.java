@@ -86,10 +86,14 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static Profile profile() {
-        Profile profile = Robolectric.buildActivity(Profile.class).setup().get();
+    static ActivityController<Profile> profileScreen() {
+        ActivityController<Profile> screen = Robolectric.buildActivity(Profile.class).setup();
         idle();
-        return profile;
+        return screen;
+    }
+
+    static Profile profile() {
+        return profileScreen().get();
     }
 
     /** Taps a drawer item of Profile and gives back the fragment it put in the content frame. */

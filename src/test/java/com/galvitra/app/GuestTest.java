@@ -9,7 +9,6 @@ import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -57,7 +56,7 @@ public class GuestTest extends AppTestBase {
         request("other@mail.example", "0", "Mr Das");
         request(HR, "1", "Mr Sen");
         signIn(HR, true);
-        ActivityController<Profile> screen = Robolectric.buildActivity(Profile.class).setup();
+        ActivityController<Profile> screen = profileScreen();
         View list = open(screen.get(), R.id.guest).getView();
         assertEquals(Arrays.asList(EMP + " Person_Name: Mr Rao", EMP + " Person_Name: Ms Iyer"), items(list, R.id.list_view1));
         contextMenu(list, R.id.list_view1, 1, 1);

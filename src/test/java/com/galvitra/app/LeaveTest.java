@@ -11,7 +11,6 @@ import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -100,7 +99,7 @@ public class LeaveTest extends AppTestBase {
         leave(EMP, HR, "0", "Wedding");
         leave("kiran@mail.example", HR, "0", "Trip");
         signIn(HR, true);
-        ActivityController<Profile> screen = Robolectric.buildActivity(Profile.class).setup();
+        ActivityController<Profile> screen = profileScreen();
         View list = open(screen.get(), R.id.leave).getView();
         String row = items(list, R.id.list_view1).get(1);
 

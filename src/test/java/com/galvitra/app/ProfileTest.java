@@ -54,7 +54,7 @@ public class ProfileTest extends AppTestBase {
         employee("Meera", "1", HR);
         for (String user : new String[] {EMP, HR}) {
             signIn(user, true);
-            ActivityController<Profile> screen = Robolectric.buildActivity(Profile.class).setup();
+            ActivityController<Profile> screen = profileScreen();
             for (int item : new int[] {R.id.leave, R.id.attendance, R.id.guest, R.id.chat, R.id.noto}) {
                 open(screen.get(), item);
             }
