@@ -54,9 +54,7 @@ public class ReqHR extends Fragment{
         menuinfo = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
         // Check if it is one of your menu items
         if(item.getItemId() == R.id.accept){
-            int position = menuinfo.position;
-            String no = adapter.getItem(position);
-            int index = position;
+            int index = menuinfo.position;
             String emp = emp_id.get(index);
             String hr = hr_id.get(index);
             String guest = gn.get(index);
@@ -65,9 +63,7 @@ public class ReqHR extends Fragment{
             updateRequest(id_nn,emp,hr,guest,req);
         }
         if(item.getItemId() == R.id.reject){
-            int position = menuinfo.position;
-            String no = adapter.getItem(position);
-            int index = position;
+            int index = menuinfo.position;
             String emp = emp_id.get(index);
             String hr = hr_id.get(index);
             String guest = gn.get(index);

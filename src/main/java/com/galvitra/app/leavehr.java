@@ -60,9 +60,7 @@ public class leavehr extends Fragment {
         menuinfo = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
         // Check if it is one of your menu items
         if (item.getItemId() == R.id.accept) {
-            int position = menuinfo.position;
-            String no = adapter.getItem(position);
-            int index = position;
+            int index = menuinfo.position;
             String emp = emp_id.get(index);
             String hr = hr_id.get(index);
             String reason1 = reason.get(index);
@@ -73,9 +71,7 @@ public class leavehr extends Fragment {
             updateRequest(id_nn, emp, hr, req, reason1, from1, to1);
         }
         if (item.getItemId() == R.id.reject) {
-            int position = menuinfo.position;
-            String no = adapter.getItem(position);
-            int index = position;
+            int index = menuinfo.position;
             String emp = emp_id.get(index);
             String hr = hr_id.get(index);
             String reason1 = reason.get(index);
