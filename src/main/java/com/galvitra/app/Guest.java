@@ -72,18 +72,18 @@ public class Guest extends Fragment {
         if(hr.getSelectedItem()==null){
             return;
         }
-        String temp=hr.getSelectedItem().toString();
+        String hr_name=hr.getSelectedItem().toString();
         String hr_id="";
         for(int i=0;i<name.size();i++){
-            if(name.get(i).equals(temp)){
+            if(name.get(i).equals(hr_name)){
                 hr_id=email.get(i);
             }
         }
         String guest=guest_name.getText().toString();
         String request="0";
         String id=databasereq.push().getKey();
-        Request rew=new Request(id,emp_id,hr_id,request,guest);
-        databasereq.child(id).setValue(rew).addOnCompleteListener(new OnCompleteListener<Void>() {
+        Request req=new Request(id,emp_id,hr_id,request,guest);
+        databasereq.child(id).setValue(req).addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
             public void onComplete(@NonNull Task<Void> task) {
                 if(task.isSuccessful()){
@@ -107,14 +107,14 @@ public class Guest extends Fragment {
                     String emp_id=mAuth.getCurrentUser().getEmail();
                     String id=request.getEmp_id();
                     if(emp_id.equalsIgnoreCase(id)) {
-                        String hello=request.getGn() + " request is ";
+                        String status=request.getGn() + " request is ";
                         if(request.getReq().equals("0"))
-                            hello+="pending";
+                            status+="pending";
                         else if(request.getReq().equals("1"))
-                            hello+="accepted";
+                            status+="accepted";
                         else
-                            hello+="rejected";
-                        result.add(hello);
+                            status+="rejected";
+                        result.add(status);
                         adapter1.notifyDataSetChanged();
                     }
                 }

@@ -107,10 +107,10 @@ public class Personal_Chat extends AppCompatActivity {
                 mess1.clear();
                 own.clear();
                 for(DataSnapshot chatSnapshot:dataSnapshot.getChildren()){
-                    Chat_Message a=chatSnapshot.getValue(Chat_Message.class);
-                    if((a.getSender().equalsIgnoreCase(sender)&&a.getReceiver().equalsIgnoreCase(receiver))||(a.getReceiver().equalsIgnoreCase(sender)&&a.getSender().equalsIgnoreCase(receiver))){
-                        mess1.add(a.getMessgage()) ;
-                        own.add(a.getSender().equalsIgnoreCase(sender));
+                    Chat_Message chat_message=chatSnapshot.getValue(Chat_Message.class);
+                    if((chat_message.getSender().equalsIgnoreCase(sender)&&chat_message.getReceiver().equalsIgnoreCase(receiver))||(chat_message.getReceiver().equalsIgnoreCase(sender)&&chat_message.getSender().equalsIgnoreCase(receiver))){
+                        mess1.add(chat_message.getMessgage()) ;
+                        own.add(chat_message.getSender().equalsIgnoreCase(sender));
                     adapter.notifyDataSetChanged();
                     }  }
 
@@ -137,8 +137,8 @@ public class Personal_Chat extends AppCompatActivity {
         }
         String mess=user_name+":"+message.getText().toString();
         String id=databasemess.push().getKey();
-        Chat_Message a1=new Chat_Message(id,sender,receiver,mess);
-        databasemess.child(id).setValue(a1).addOnCompleteListener(new OnCompleteListener<Void>() {
+        Chat_Message chat_message=new Chat_Message(id,sender,receiver,mess);
+        databasemess.child(id).setValue(chat_message).addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
             public void onComplete(@NonNull Task<Void> task) {
                 if(task.isSuccessful()){

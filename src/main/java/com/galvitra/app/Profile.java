@@ -32,17 +32,17 @@ public class Profile extends AppCompatActivity implements NavigationView.OnNavig
         setContentView(R.layout.activity_profile);
         nv = (NavigationView) findViewById(R.id.nav_view2);
         View hv = nv.getHeaderView(0);
-        t = (TextView) hv.findViewById(R.id.textView10);
-        t2 = (TextView) hv.findViewById(R.id.textView);
+        welcome = (TextView) hv.findViewById(R.id.textView10);
+        email = (TextView) hv.findViewById(R.id.textView);
         mAuth = FirebaseAuth.getInstance();
         pg = (ProgressBar) findViewById(R.id.progressBar5);
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view2);
         View hedview= navigationView.getHeaderView(0);
-        v1 =( ImageView )hedview.findViewById(R.id.imageView100);
+        profile_image =( ImageView )hedview.findViewById(R.id.imageView100);
         FirebaseUser user = mAuth.getCurrentUser();
         if ( user != null && user.getPhotoUrl() != null) {
             try {
-                Glide.with(getApplicationContext()).load(user.getPhotoUrl().toString()).into(v1);
+                Glide.with(getApplicationContext()).load(user.getPhotoUrl().toString()).into(profile_image);
             }
             catch (Exception e) {
 
@@ -69,9 +69,9 @@ public class Profile extends AppCompatActivity implements NavigationView.OnNavig
                     Employee employee = empSnapshot.getValue(Employee.class);
                     if (employee.getEmail().equalsIgnoreCase(username)) {
                         name = employee.getName();
-                        t.setText("Welcome " + name);
+                        welcome.setText("Welcome " + name);
                         pg.setVisibility(View.GONE);
-                        t2.setText(employee.getEmail());
+                        email.setText(employee.getEmail());
                         desg = employee.getDesg();
                         if (desg.equalsIgnoreCase("0")){
                             NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view2);
@@ -153,8 +153,8 @@ public class Profile extends AppCompatActivity implements NavigationView.OnNavig
     }
 
     NavigationView nv;
-    TextView t;
-    TextView t2;
+    TextView welcome;
+    TextView email;
     ProgressBar pg;
     DatabaseReference databaseemp;
     ValueEventListener empListener;
@@ -165,5 +165,5 @@ public class Profile extends AppCompatActivity implements NavigationView.OnNavig
     String url = "";
     Uri uriProfileImage;
     private static final int choose_image = 101;
-    ImageView v1;
+    ImageView profile_image;
 }

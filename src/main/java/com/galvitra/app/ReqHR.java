@@ -58,18 +58,18 @@ public class ReqHR extends Fragment{
             String emp = emp_id.get(index);
             String hr = hr_id.get(index);
             String guest = gn.get(index);
-            String id_nn = id1.get(index);
+            String id = id1.get(index);
             String req = "1";
-            updateRequest(id_nn,emp,hr,guest,req);
+            updateRequest(id,emp,hr,guest,req);
         }
         if(item.getItemId() == R.id.reject){
             int index = menuinfo.position;
             String emp = emp_id.get(index);
             String hr = hr_id.get(index);
             String guest = gn.get(index);
-            String id_nn = id1.get(index);
+            String id = id1.get(index);
             String req = "2";
-            updateRequest(id_nn,emp,hr,guest,req);
+            updateRequest(id,emp,hr,guest,req);
         }
         return super.onContextItemSelected(item);
     }

@@ -66,9 +66,9 @@ public class leavehr extends Fragment {
             String reason1 = reason.get(index);
             String from1 = from.get(index);
             String to1 = to.get(index);
-            String id_nn = id1.get(index);
+            String id = id1.get(index);
             String req = "1";
-            updateRequest(id_nn, emp, hr, req, reason1, from1, to1);
+            updateRequest(id, emp, hr, req, reason1, from1, to1);
         }
         if (item.getItemId() == R.id.reject) {
             int index = menuinfo.position;
@@ -77,9 +77,9 @@ public class leavehr extends Fragment {
             String reason1 = reason.get(index);
             String from1 = from.get(index);
             String to1 = to.get(index);
-            String id_nn = id1.get(index);
+            String id = id1.get(index);
             String req = "2";
-            updateRequest(id_nn, emp, hr, req, reason1, from1, to1);
+            updateRequest(id, emp, hr, req, reason1, from1, to1);
         }
         return super.onContextItemSelected(item);
     }

@@ -109,11 +109,11 @@ public class tushar56 extends Fragment {
         if (hr.getSelectedItem() == null) {
             return;
         }
-        String temp = hr.getSelectedItem().toString();
+        String hr_name = hr.getSelectedItem().toString();
         String hr_id="";
         for(int i=0;i<name.size();i++)
         {
-            if(name.get(i).equals(temp))
+            if(name.get(i).equals(hr_name))
             {
                 hr_id=email.get(i);
             }
@@ -197,23 +197,23 @@ public class tushar56 extends Fragment {
                     String id = leave.getEmp_id();
                     if (emp_id.equalsIgnoreCase(id)) {
 
-                        String hello = leave.getReason()+" request is ";
+                        String status = leave.getReason()+" request is ";
                         if(leave.getReq().equals("0"))
                         {
-                            hello=hello+"pending";
+                            status=status+"pending";
                         }
                         else if(leave.getReq().equals("1"))
                         {
-                            hello=hello+"accepted";
+                            status=status+"accepted";
                         }
                         else
                         {
-                            hello=hello+"rejected";
+                            status=status+"rejected";
                         }
 
 
                         //adding request status to result list
-                        result.add(hello);
+                        result.add(status);
                         adapter1.notifyDataSetChanged();
                     }
 
