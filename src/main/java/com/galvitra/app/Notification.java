@@ -47,8 +47,7 @@ public class Notification extends Fragment {
         String emp_id=mAuth.getCurrentUser().getEmail();
         DateFormat dateFormat = DateFormat.getDateTimeInstance();
         Calendar cal = Calendar.getInstance();
-        String mydate=dateFormat.format(cal.getTime());
-        date=mydate;
+        date=dateFormat.format(cal.getTime());
         String message=date+"\n "+mess.getText().toString();
         String id=databaseNoto.push().getKey();
         Noto no=new Noto(id,emp_id,message);
