@@ -97,7 +97,7 @@ public class Guest extends Fragment {
     }
     public void onStart() {
         super.onStart();
-        reqListener=databasereq.addValueEventListener(new com.google.firebase.database.ValueEventListener() {
+        reqListener=databasereq.addValueEventListener(new ValueEventListener() {
 
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -126,7 +126,7 @@ public class Guest extends Fragment {
 
             }
         });
-        empListener=databaseemp.addValueEventListener(new com.google.firebase.database.ValueEventListener() {
+        empListener=databaseemp.addValueEventListener(new ValueEventListener() {
 
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {

@@ -51,7 +51,7 @@ public class Notogen extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        notoListener=databaseNoto.addValueEventListener(new com.google.firebase.database.ValueEventListener() {
+        notoListener=databaseNoto.addValueEventListener(new ValueEventListener() {
 
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {

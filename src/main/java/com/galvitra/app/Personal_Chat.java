@@ -80,7 +80,7 @@ public class Personal_Chat extends AppCompatActivity {
     @Override
     protected void onStart(){
         super.onStart();
-        empListener=databaseemp.addValueEventListener(new com.google.firebase.database.ValueEventListener() {
+        empListener=databaseemp.addValueEventListener(new ValueEventListener() {
 
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -100,7 +100,7 @@ public class Personal_Chat extends AppCompatActivity {
 
             }
         });
-        messListener=databasemess.addValueEventListener(new com.google.firebase.database.ValueEventListener() {
+        messListener=databasemess.addValueEventListener(new ValueEventListener() {
 
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -131,7 +131,7 @@ public class Personal_Chat extends AppCompatActivity {
     private void addmessage(){
         String user_name="";
         for(int i=0;i<email.size();i++){
-            if(email.get(i).equals(mAuth.getCurrentUser().getEmail().toString())){
+            if(email.get(i).equals(mAuth.getCurrentUser().getEmail())){
                 user_name=name.get(i);
             }
         }
