@@ -31,7 +31,7 @@ public class Attemp extends Fragment {
         myView = inflater.inflate(R.layout.attemp, container, false);
         mAuth = FirebaseAuth.getInstance();
         databaseatt = FirebaseDatabase.getInstance().getReference("attendance");
-        mark = (Button) myView.findViewById(R.id.button11);
+        mark = myView.findViewById(R.id.button11);
         mark.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -28,7 +28,7 @@ public class Atthr extends Fragment {
         name = new ArrayList<String>();
         email = new ArrayList<String>();
         result = new ArrayList<String>();
-        listView = (ListView) myView.findViewById(R.id.list_view1);
+        listView = myView.findViewById(R.id.list_view1);
         adapter = new ArrayAdapter<String>(myView.getContext(), android.R.layout.simple_list_item_1, result);
         listView.setAdapter(adapter);
         return myView;

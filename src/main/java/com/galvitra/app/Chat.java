@@ -30,7 +30,7 @@ public class Chat extends Fragment {
         mAuth = FirebaseAuth.getInstance();
         name = new ArrayList<String>();
         email = new ArrayList<String>();
-        listView = (ListView) myView.findViewById(R.id.list_view1);
+        listView = myView.findViewById(R.id.list_view1);
         adapter = new ArrayAdapter<String>(myView.getContext(), android.R.layout.simple_list_item_1, name);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

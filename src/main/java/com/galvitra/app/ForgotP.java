@@ -20,8 +20,8 @@ public class ForgotP extends AppCompatActivity implements View.OnClickListener{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_forgot_p);
-        user_email=(EditText)findViewById(R.id.editText8);
-        reset=(Button)findViewById(R.id.button7);
+        user_email=findViewById(R.id.editText8);
+        reset=findViewById(R.id.button7);
         mAuth=FirebaseAuth.getInstance();
         reset.setOnClickListener(this);
     }

@@ -42,17 +42,17 @@ public class Guest extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         myView=inflater.inflate(R.layout.guest,container,false);
-        hr=(Spinner)myView.findViewById(R.id.spinner);
-        guest_name=(EditText)myView.findViewById(R.id.editText10);
+        hr=myView.findViewById(R.id.spinner);
+        guest_name=myView.findViewById(R.id.editText10);
         mAuth=FirebaseAuth.getInstance();
-        res=(Spinner)myView.findViewById(R.id.spinner2);
+        res=myView.findViewById(R.id.spinner2);
         result=new ArrayList<String>();
         databaseemp= FirebaseDatabase.getInstance().getReference("employee");
         databasereq= FirebaseDatabase.getInstance().getReference("request");
         name_list=new ArrayList<String>();
         name=new ArrayList<String>();
         email=new ArrayList<>();
-        send=(Button)myView.findViewById(R.id.button8);
+        send=myView.findViewById(R.id.button8);
         adapter = new ArrayAdapter<String>(myView.getContext(), android.R.layout.simple_spinner_item, name_list);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         hr.setAdapter(adapter);

@@ -23,10 +23,10 @@ public class InsertEmp extends Fragment{
     private Button submit;
     public View onCreateView(LayoutInflater inflater,@Nullable ViewGroup container,Bundle savedInstanceState) {
         myView=inflater.inflate(R.layout.insertemp,container,false);
-        name=(EditText) myView.findViewById(R.id.editText232);
-        desg=(EditText)myView.findViewById(R.id.editText310);
-        email=(EditText)myView.findViewById(R.id.editText210);
-        submit=(Button) myView.findViewById(R.id.button210);
+        name=myView.findViewById(R.id.editText232);
+        desg=myView.findViewById(R.id.editText310);
+        email=myView.findViewById(R.id.editText210);
+        submit=myView.findViewById(R.id.button210);
         databaseemp= FirebaseDatabase.getInstance().getReference("employee");
         submit.setOnClickListener(new View.OnClickListener() {
             @Override

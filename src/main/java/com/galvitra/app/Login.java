@@ -25,11 +25,11 @@ public class Login extends AppCompatActivity implements View.OnClickListener{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        pg=(ProgressBar)findViewById(R.id.progressBar2);
-        user_email=(EditText)findViewById(R.id.editText6);
-        user_pass=(EditText)findViewById(R.id.editText7);
-        login=(Button)findViewById(R.id.button3);
-        fg=(Button)findViewById(R.id.button4);
+        pg=findViewById(R.id.progressBar2);
+        user_email=findViewById(R.id.editText6);
+        user_pass=findViewById(R.id.editText7);
+        login=findViewById(R.id.button3);
+        fg=findViewById(R.id.button4);
         mAuth=FirebaseAuth.getInstance();
         login.setOnClickListener(this);
         fg.setOnClickListener(this);

@@ -14,8 +14,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        fab=(FloatingActionButton)findViewById(R.id.fab);
-        login=(Button)findViewById(R.id.button);
+        fab=findViewById(R.id.fab);
+        login=findViewById(R.id.button);
         fab.setOnClickListener(this);
         login.setOnClickListener(this);
     }

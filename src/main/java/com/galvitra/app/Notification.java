@@ -33,8 +33,8 @@ public class Notification extends Fragment {
         myView=inflater.inflate(R.layout.activity_notification,container,false);
         databaseNoto= FirebaseDatabase.getInstance().getReference("noto");
         mAuth=FirebaseAuth.getInstance();
-        mess=(EditText)myView.findViewById(R.id.editText15);
-        send=(Button)myView.findViewById(R.id.button13);
+        mess=myView.findViewById(R.id.editText15);
+        send=myView.findViewById(R.id.button13);
         send.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

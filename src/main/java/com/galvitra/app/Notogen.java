@@ -41,7 +41,7 @@ public class Notogen extends Fragment {
         emp_id=new ArrayList<String>();
         message=new ArrayList<String>();
         id1=new ArrayList<String>();
-        listView=(ListView)myView.findViewById(R.id.list_view1);
+        listView=myView.findViewById(R.id.list_view1);
         adapter=new ArrayAdapter<String>(myView.getContext(),android.R.layout.simple_list_item_1,result);
         listView.setAdapter(adapter);
         registerForContextMenu(listView);

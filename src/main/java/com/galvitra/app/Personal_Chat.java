@@ -40,13 +40,13 @@ public class Personal_Chat extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_personal__chat);
-        message=(EditText)findViewById(R.id.editText14);
-        listView=(ListView)findViewById(R.id.list_view);
+        message=findViewById(R.id.editText14);
+        listView=findViewById(R.id.list_view);
         name=new ArrayList<String>();
         email=new ArrayList<String>();
         databaseemp= FirebaseDatabase.getInstance().getReference("employee");
         databasemess= FirebaseDatabase.getInstance().getReference("messages");
-        send=(Button)findViewById(R.id.button10);
+        send=findViewById(R.id.button10);
         mAuth=FirebaseAuth.getInstance();
         mess1=new ArrayList<String>();
         own=new ArrayList<Boolean>();

@@ -30,15 +30,15 @@ public class Profile extends AppCompatActivity implements NavigationView.OnNavig
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profile);
-        nv = (NavigationView) findViewById(R.id.nav_view2);
+        nv = findViewById(R.id.nav_view2);
         View hv = nv.getHeaderView(0);
-        welcome = (TextView) hv.findViewById(R.id.textView10);
-        email = (TextView) hv.findViewById(R.id.textView);
+        welcome = hv.findViewById(R.id.textView10);
+        email = hv.findViewById(R.id.textView);
         mAuth = FirebaseAuth.getInstance();
-        pg = (ProgressBar) findViewById(R.id.progressBar5);
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view2);
+        pg = findViewById(R.id.progressBar5);
+        NavigationView navigationView = findViewById(R.id.nav_view2);
         View hedview= navigationView.getHeaderView(0);
-        profile_image =( ImageView )hedview.findViewById(R.id.imageView100);
+        profile_image = hedview.findViewById(R.id.imageView100);
         FirebaseUser user = mAuth.getCurrentUser();
         if ( user != null && user.getPhotoUrl() != null) {
             try {
@@ -51,14 +51,14 @@ public class Profile extends AppCompatActivity implements NavigationView.OnNavig
         url = getIntent().getStringExtra("url");
         username = mAuth.getCurrentUser().getEmail();
         databaseemp = FirebaseDatabase.getInstance().getReference("employee");
-        Toolbar toolbar2 = (Toolbar) findViewById(R.id.toolbar2);
+        Toolbar toolbar2 = findViewById(R.id.toolbar2);
         setSupportActionBar(toolbar2);
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout2);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout2);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar2, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView navigationView2 = (NavigationView) findViewById(R.id.nav_view2);
+        NavigationView navigationView2 = findViewById(R.id.nav_view2);
         navigationView2.setNavigationItemSelectedListener(this);
     }
 
@@ -74,7 +74,7 @@ public class Profile extends AppCompatActivity implements NavigationView.OnNavig
                         email.setText(employee.getEmail());
                         desg = employee.getDesg();
                         if (desg.equalsIgnoreCase("0")){
-                            NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view2);
+                            NavigationView navigationView = findViewById(R.id.nav_view2);
                             MenuItem nav_guest = navigationView.getMenu().findItem(R.id.nav_guest);
                             nav_guest.setTitle("Technical Issue");
                             nav_guest.setIcon(R.drawable.ic_tech);

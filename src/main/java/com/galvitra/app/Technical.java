@@ -16,12 +16,12 @@ public class Technical extends Fragment {
 
         myView = inflater.inflate(R.layout.tech, container, false);
 
-        name = (EditText) myView.findViewById(R.id.editText432);
-        email = (EditText) myView.findViewById(R.id.editText209);
-        sub = (EditText) myView.findViewById(R.id.editText309);
-        cab = (EditText) myView.findViewById(R.id.editText409);
-        bod = (EditText) myView.findViewById(R.id.editText509);
-        send = (Button) myView.findViewById(R.id.button209);
+        name = myView.findViewById(R.id.editText432);
+        email = myView.findViewById(R.id.editText209);
+        sub = myView.findViewById(R.id.editText309);
+        cab = myView.findViewById(R.id.editText409);
+        bod = myView.findViewById(R.id.editText509);
+        send = myView.findViewById(R.id.button209);
         send.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

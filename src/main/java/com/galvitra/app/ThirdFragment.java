@@ -20,11 +20,11 @@ public class ThirdFragment extends Fragment {
         if(fab != null) {
             fab.hide();
         }
-        name = (EditText) myView.findViewById(R.id.editText);
-        email = (EditText) myView.findViewById(R.id.editText2);
-        sub = (EditText) myView.findViewById(R.id.editText4);
-        bod = (EditText) myView.findViewById(R.id.editText5);
-        send = (Button) myView.findViewById(R.id.button2);
+        name = myView.findViewById(R.id.editText);
+        email = myView.findViewById(R.id.editText2);
+        sub = myView.findViewById(R.id.editText4);
+        bod = myView.findViewById(R.id.editText5);
+        send = myView.findViewById(R.id.button2);
         send.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

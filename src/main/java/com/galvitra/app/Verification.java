@@ -20,8 +20,8 @@ public class Verification extends AppCompatActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_verification);
-        verify=(Button)findViewById(R.id.button5);
-        next=(Button)findViewById(R.id.button6);
+        verify=findViewById(R.id.button5);
+        next=findViewById(R.id.button6);
         mAuth=FirebaseAuth.getInstance();
         verify.setOnClickListener(this);
         next.setOnClickListener(this);

@@ -56,21 +56,21 @@ public class tushar56 extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         myView = inflater.inflate(R.layout.activity_tushar56,container,false);
-        hr = (Spinner)myView.findViewById(R.id.spinner5);
+        hr = myView.findViewById(R.id.spinner5);
         mAuth = FirebaseAuth.getInstance();
-        res = (Spinner)myView.findViewById(R.id.spinner8);
+        res = myView.findViewById(R.id.spinner8);
         myCalendar = Calendar.getInstance();
         myCalendar1 = Calendar.getInstance();
         result = new ArrayList<String>();
         databaseemp = FirebaseDatabase.getInstance().getReference("employee");
         databaseleave = FirebaseDatabase.getInstance().getReference("leave");
-        d1 = (EditText)myView.findViewById(R.id.editText22);
-        d2 = (EditText)myView.findViewById(R.id.editText23);
-        reason = (EditText)myView.findViewById(R.id.editText21);
+        d1 = myView.findViewById(R.id.editText22);
+        d2 = myView.findViewById(R.id.editText23);
+        reason = myView.findViewById(R.id.editText21);
         name_list = new ArrayList<String>();
         name = new ArrayList<String>();
         email = new ArrayList<String>();
-        send = (Button)myView.findViewById(R.id.button17);
+        send = myView.findViewById(R.id.button17);
         adapter = new ArrayAdapter<String>(myView.getContext(),android.R.layout.simple_spinner_item,name_list)   ;
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         hr.setAdapter(adapter);
