@@ -27,7 +27,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-/** What the job tests share: fresh sign-in and database stand-ins, accounts and the user's taps. */
+/** What the tests share: fresh sign-in and database stand-ins, accounts and the user's taps. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     static final String EMP = "ravi@mail.example";

@@ -21,7 +21,7 @@ public class ChatTest extends AppTestBase {
         Personal_Chat chat = Robolectric.buildActivity(Personal_Chat.class, intent).setup().get();
         type(chat.getWindow().getDecorView(), R.id.editText14, text);
         click(chat.getWindow().getDecorView(), R.id.button10);
-        return (ListView) chat.findViewById(R.id.list_view);
+        return chat.findViewById(R.id.list_view);
     }
 
     @Test
@@ -31,7 +31,7 @@ public class ChatTest extends AppTestBase {
         save("messages", key("messages"), new Chat_Message(null, "kiran@mail.example", HR, "Kiran:not for Ravi"));
         signIn(EMP, true);
         Profile profile = profile();
-        ListView people = (ListView) open(profile, R.id.chat).getView().findViewById(R.id.list_view1);
+        ListView people = open(profile, R.id.chat).getView().findViewById(R.id.list_view1);
         assertEquals(Arrays.asList("Ravi", "Meera"), items(people, R.id.list_view1));
         shadowOf(people).performItemClick(1);
         Intent started = shadowOf(profile).getNextStartedActivity();

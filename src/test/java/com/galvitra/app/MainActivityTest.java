@@ -17,7 +17,7 @@ public class MainActivityTest extends AppTestBase {
     @Test
     public void launcherOffersLoginAndTheMailButtonOpensTheContactForm() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Button login = (Button) main.findViewById(R.id.button);
+        Button login = main.findViewById(R.id.button);
         assertEquals("Login", login.getText().toString());
         assertEquals(View.VISIBLE, main.getFab().getVisibility());
 

@@ -45,7 +45,7 @@ public class SignInTest extends AppTestBase {
             type(screen, R.id.editText6, c[0]);
             type(screen, R.id.editText7, c[1]);
             click(screen, R.id.button3);
-            EditText field = (EditText) login.findViewById(c[2].equals("email") ? R.id.editText6 : R.id.editText7);
+            EditText field = login.findViewById(c[2].equals("email") ? R.id.editText6 : R.id.editText7);
             assertEquals(c[3], String.valueOf(field.getError()));
             assertNull(shadowOf(login).getNextStartedActivity());
         }
